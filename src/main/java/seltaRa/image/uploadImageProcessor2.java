@@ -1,0 +1,109 @@
+package seltaRa.image;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+public class uploadImageProcessor2 {
+	/**
+	 * Writes the upload as a JPEG no taller than 500 under putDownDirectory, named uploadFileName.
+	 * An IOException ends the method silently.
+	 */
+	public static void process(String uploadFileName, byte[] ba, String putDownDirectory) {
+
+		BufferedImage bufferedImage = null;
+
+		try {
+			ByteArrayInputStream imageStream = new ByteArrayInputStream(ba);
+
+			bufferedImage = ImageIO.read(imageStream);
+
+			BufferedImage resizeImage = null;
+
+			double x = 0;
+
+			// ImageIO.read returns null for data no reader recognises. getWidth then throws, and
+			// only IOException is caught.
+			int oldImgX = bufferedImage.getWidth(null);
+			int oldImgY = bufferedImage.getHeight(null);
+
+			x = (double) oldImgX/oldImgY;
+			int newImgY = 500;
+			// Example: 2000x1500 gives newImgX 666 at a height of 500.
+			int newImgX = (int) (newImgY * x );
+
+			if (oldImgY > newImgY) {//高さが500を上回る
+
+
+				if (oldImgX > oldImgY) {//横長
+
+
+					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+
+					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					resizeGraphics.setRenderingHint(
+							RenderingHints.KEY_INTERPOLATION,
+							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+					resizeGraphics.setRenderingHint(
+							RenderingHints.KEY_ANTIALIASING,
+							RenderingHints.VALUE_ANTIALIAS_ON);
+
+					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
+
+					File outputfile = resolveInside(putDownDirectory, uploadFileName);
+					ImageIO.write(resizeImage, "jpeg", outputfile);
+
+				} else {//縦長か正方形
+
+					x = (double) oldImgY/oldImgX;
+					newImgX = 500;
+					// newImgY still holds 500 here, so 1000x1500 gives 500x750.
+					newImgY = (int) (newImgY * x );
+
+					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+
+					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					resizeGraphics.setRenderingHint(
+							RenderingHints.KEY_INTERPOLATION,
+							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+					resizeGraphics.setRenderingHint(
+							RenderingHints.KEY_ANTIALIASING,
+							RenderingHints.VALUE_ANTIALIAS_ON);
+
+					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
+
+					File outputfile = resolveInside(putDownDirectory, uploadFileName);
+					ImageIO.write(resizeImage, "jpeg", outputfile);
+
+				}
+			} else {//高さが500以下
+
+				File outputfile = resolveInside(putDownDirectory, uploadFileName);
+				ImageIO.write(bufferedImage, "jpeg", outputfile);
+				resizeImage = bufferedImage;
+
+			}
+
+		} catch (IOException e) {
+		}
+	}
+
+	/**
+	 * Joins the two strings as given and rejects any result that, once canonical, lies outside
+	 * baseDirectory or is the folder itself. baseDirectory needs a trailing separator; otherwise a
+	 * plain name merges into its last folder name and is rejected.
+	 */
+	private static File resolveInside(String baseDirectory, String fileName) throws IOException {
+		File base = new File(baseDirectory).getCanonicalFile();
+		File target = new File(baseDirectory + fileName).getCanonicalFile();
+		if (!target.toPath().startsWith(base.toPath()) || target.equals(base)) {
+			throw new IOException("invalid file name: " + fileName);
+		}
+		return target;
+	}
+}

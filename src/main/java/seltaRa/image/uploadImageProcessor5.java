@@ -1,0 +1,166 @@
+package seltaRa.image;
+
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Writes an uploaded image as a JPEG under the given directory, plus a 210x140 center-cropped
+ * thumbnail under its "thumbs/" subdirectory.
+ */
+public class uploadImageProcessor5 {
+
+
+    /**
+     * The name is checked before any decoding. A rejected name or any IOException ends the call
+     * silently; if the thumbnail write fails, the full-size file already written stays.
+     */
+    static public void process(String imageName,byte[] ba,String putDownDirectory) {
+ 
+      try {
+      	  imageName = checkedName(putDownDirectory, imageName);
+      	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
+      	  BufferedImage bufferedImage = ImageIO.read(bais);       
+
+   		  BufferedImage resizedImage = null;                   
+          BufferedImage thumbImage = null;            
+
+        	int imageWidth = bufferedImage.getWidth(null);      
+        	int imageHeight = bufferedImage.getHeight(null);   
+        
+        	// full_size image resize/scaling dimensions   
+		    double aspectRatio = 0;
+        
+
+        	int thumbHeight = 0, thumbWidth = 0, newImgHeight = 0, newImgWidth = 0;      
+
+        	// newImgHeight is still 0 here, so every image with a positive height is scaled,
+        	// smaller ones included.
+        	if( imageHeight > newImgHeight) {   
+
+            	if( imageWidth > imageHeight) {                                 
+                	//landscape format image                                            
+                	aspectRatio =  (imageWidth+.0)/imageHeight;                 
+                	// Landscape keeps height 800 and truncates the width, so 1600x1200 becomes
+                	// 1066x800.
+                	newImgHeight = 800;                 
+                	newImgWidth = (int) (newImgHeight*aspectRatio);                                
+                	// The RGB buffer has no alpha channel, matching the jpeg output.
+                	resizedImage = new BufferedImage(newImgWidth, newImgHeight, BufferedImage.TYPE_INT_RGB);        
+                	Graphics2D graphics2D = resizedImage.createGraphics();            
+                	graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+     		    	graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);        
+            		graphics2D.drawImage(bufferedImage, 0, 0, newImgWidth, newImgHeight, null);     
+                	File fileOut = new File(putDownDirectory + imageName);        
+                	ImageIO.write(resizedImage, "jpeg", fileOut);  
+            	} else {             
+                	//portrait format image               
+                	aspectRatio = (imageHeight+.0)/imageWidth;
+                	// Portrait and square images get width 800, so 1200x1600 becomes 800x1066.
+                	newImgWidth = 800;
+                	newImgHeight = (int) (newImgWidth*aspectRatio);
+                	resizedImage = new BufferedImage(newImgWidth, newImgHeight, BufferedImage.TYPE_INT_RGB);
+                	Graphics2D graphics2D = resizedImage.createGraphics();     
+                	graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+     		    	graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);        
+            		graphics2D.drawImage(bufferedImage, 0, 0, newImgWidth, newImgHeight, null);      
+                	File fileOut = new File(putDownDirectory + imageName);         
+                	ImageIO.write(resizedImage, "jpeg", fileOut);  
+            	}      
+        	} else { 
+        	       	File fileOut = new File(putDownDirectory + imageName);        
+                	ImageIO.write(bufferedImage, "jpeg", fileOut);  
+                	// The thumbnails below read resizedImage, so every branch must leave it set.
+                	resizedImage = bufferedImage;     
+        	}
+        	// generate thumbs for photo
+ 	       if( imageWidth > imageHeight) {                                 
+                	//landscape format image                                            
+                	if((imageWidth+.0)/(imageHeight+.0) > 1.5) {
+
+                		aspectRatio =  (imageWidth+.0)/imageHeight;                 
+                		thumbHeight = 140;                 
+                		// The +1 keeps truncation from dropping below 210. For example, 1920x1080
+                		// gives (int)(248.9+1) = 249.
+                		thumbWidth = (int) (thumbHeight*aspectRatio + 1);                                
+                		thumbImage = new BufferedImage(thumbWidth, thumbHeight, BufferedImage.TYPE_INT_RGB);        
+                		Graphics2D graphics2D = thumbImage.createGraphics();            
+                		graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+     		    		graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);        
+            			graphics2D.drawImage(resizedImage, 0, 0, thumbWidth, thumbHeight, null);   
+            			
+            			// Centers the crop horizontally: (249-210)/2 = 19.
+            			int startPoint = (thumbWidth - 210 ) / 2;
+            			 // crop image to 210x140 pixels
+            			BufferedImage croppedThumb = thumbImage.getSubimage(startPoint, 0, 210, 140);                         
+            			File thumbFile = new File(putDownDirectory + "thumbs/" + imageName);     
+ 	           		   	ImageIO.write(croppedThumb, "jpeg", thumbFile);
+ 	           		} else {
+ 	           			aspectRatio = (imageHeight+.0)/imageWidth;
+                		thumbWidth = 210;
+                		// The aspect is at least 140/210 here, so the height is at least 141. For
+                		// example, 1600x1200 gives (int)(157.5+1) = 158.
+                		thumbHeight = (int) (thumbWidth*aspectRatio + 1);
+                		thumbImage = new BufferedImage(thumbWidth, thumbHeight, BufferedImage.TYPE_INT_RGB);
+                		Graphics2D graphics2D = thumbImage.createGraphics();
+                		graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+     		    		graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);        
+     		    		graphics2D.drawImage(resizedImage, 0, 0, thumbWidth, thumbHeight, null);
+
+     		    		// Centers the crop vertically: (158-140)/2 = 9.
+     		    		int startPoint = (thumbHeight - 140 ) / 2;
+            			 // crop image to 210x140 pixels
+            			BufferedImage croppedThumb = thumbImage.getSubimage(0, startPoint, 210, 140);                         
+ 
+            			File thumbFile = new File(putDownDirectory + "thumbs/" + imageName);     
+ 	           		   	ImageIO.write(croppedThumb, "jpeg", thumbFile);
+ 	           		}
+ 	           		      
+        	} else { 
+        	    aspectRatio = (imageHeight+.0)/imageWidth;
+                thumbWidth = 210;
+                // A portrait aspect is at least 1, so the height is at least 211 and the 140 crop
+                // fits.
+                thumbHeight = (int) (thumbWidth*aspectRatio + 1);
+                thumbImage = new BufferedImage(thumbWidth, thumbHeight, BufferedImage.TYPE_INT_RGB);
+                Graphics2D graphics2D = thumbImage.createGraphics();
+                graphics2D.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+     		    graphics2D.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);        
+     		    graphics2D.drawImage(resizedImage, 0, 0, thumbWidth, thumbHeight, null);
+
+     		    int startPoint = (thumbHeight - 140 ) / 2;
+            	// crop image to 210x140 pixels
+            	BufferedImage croppedThumb = thumbImage.getSubimage(0, startPoint, 210, 140);                         
+ 
+            	File thumbFile = new File(putDownDirectory + "thumbs/" + imageName);     
+ 	           	ImageIO.write(croppedThumb, "jpeg", thumbFile);
+        	}
+ 
+
+ 
+        } catch (IOException e) {
+        	
+        }
+    }
+
+    /**
+     * Rejects names whose canonical path, resolved under directory, leaves it, such as "../x". The
+     * trailing separator stops a sibling like "images2" from passing as "images". The name is
+     * returned unchanged.
+     */
+    private static String checkedName(String directory, String imageName) throws IOException {
+        File base = new File(directory).getAbsoluteFile();
+        String basePath = base.getCanonicalPath();
+        String prefix = basePath.endsWith(File.separator) ? basePath : basePath + File.separator;
+        if (!new File(base, imageName).getCanonicalPath().startsWith(prefix)) {
+            throw new IOException("Invalid image name: " + imageName);
+        }
+        return imageName;
+    }
+    
+}
