@@ -33,7 +33,7 @@ public class dateFunctions {
 		long days = daysInMs/1000;
 		days /= 60;
 		days /= 60;
-		days /=24;
+		days = Math.round(days/24.0);
 		return (int)days;
 	}
 	
