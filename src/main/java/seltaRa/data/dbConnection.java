@@ -2,11 +2,13 @@ package seltaRa.data;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.TreeMap;
 
@@ -58,6 +60,7 @@ public dbConnection(String DB_TYPE, String HOST, String PORT, String DB_NAME, St
     }
     
     try{
+    	Class.forName(jdbc_Driver);
     	// DB2 URLs carry no credentials, so user and password go as separate arguments. The other
     	// types embed them in the URL.
     	if ((DB_TYPE.equals("DB2-T2"))||(DB_TYPE.equals("DB2-T4"))){
@@ -102,11 +105,11 @@ public String getSingleValue(String SQL){
   int ColCount = rsmd.getColumnCount();
   for(int x=0; x<ColCount; x++){
     // JDBC metadata numbers columns from 1, so x+1 maps list index 0 to column 1.
-    Column_names.add(x, rsmd.getColumnName(x+1));
+    Column_names.add(x, rsmd.getColumnLabel(x+1));
   }
   while (resultSet1.next()){
     for (int x=0; x<Column_names.size(); x++){
-      // Values are read by column name, so two columns sharing a name both return the first of
+      // Values are read by column label, so two columns sharing a label both return the first of
       // them.
       result = null_check(resultSet1.getString(Column_names.get(x)));
     }
@@ -128,7 +131,7 @@ public String getSingleValue(String SQL){
 }
 
 /**
- * Gives one map per row, keyed by column name, so duplicate names collapse into a single entry. On
+ * Gives one map per row, keyed by column label, so duplicate labels collapse into a single entry. On
  * error it prints the error and returns the rows gathered so far, possibly none.
  */
 public ArrayList<HashMap<String, String>> getData(String SQL){
@@ -141,7 +144,7 @@ public ArrayList<HashMap<String, String>> getData(String SQL){
         rsmd = resultSet1.getMetaData();
         int ColCount = rsmd.getColumnCount();
         for(int x=0; x<ColCount; x++){
-            Column_names.add(x, rsmd.getColumnName(x+1));
+            Column_names.add(x, rsmd.getColumnLabel(x+1));
         }
         while (resultSet1.next()){
             HashMap<String, String> HM = new HashMap<String, String>();
@@ -168,7 +171,7 @@ public ArrayList<HashMap<String, String>> getData(String SQL){
 
 /**
  * Maps column 1 to column 2 for each row, sorted by key. A repeated key keeps the last row's
- * value, and all NULL keys merge under " ". With fewer than two columns, getColumnName(2) throws;
+ * value, and all NULL keys merge under " ". With fewer than two columns, getColumnLabel(2) throws;
  * the error is printed and an empty map is returned.
  */
 public TreeMap<String, String> getDataTM(String SQL){
@@ -178,8 +181,8 @@ public TreeMap<String, String> getDataTM(String SQL){
         ResultSetMetaData rsmd = null;
         resultSet1 = statement.executeQuery (SQL);
         rsmd = resultSet1.getMetaData();
-        String colName1 = rsmd.getColumnName(1);
-        String colName2 = rsmd.getColumnName(2);
+        String colName1 = rsmd.getColumnLabel(1);
+        String colName2 = rsmd.getColumnLabel(2);
         
         while (resultSet1.next()){
             HM.put(null_check(resultSet1.getString(colName1)),null_check(resultSet1.getString(colName2)));
@@ -216,7 +219,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL){
         rsmd = resultSet1.getMetaData();
         int ColCount = rsmd.getColumnCount();
         for(int x=0; x<ColCount; x++){
-            Column_names.add(x, rsmd.getColumnName(x+1));
+            Column_names.add(x, rsmd.getColumnLabel(x+1));
         }
         while (resultSet1.next()){
             ArrayList<String> AL2 = new ArrayList<String>();
@@ -243,7 +246,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL){
 
 public void insertData(String tableName, HashMap<String, String> fieldValue){
 try{
-     statement.executeUpdate("  "); 
+     insertRow(conn, tableName, fieldValue);
 }catch (SQLException e) {
             System.err.println ("SQL Problem : " + e.getMessage());
             System.err.println("SQL State   : " + e.getSQLState());
@@ -259,7 +262,7 @@ try{
 
 public void updateData(String tableName, HashMap<String, String> fieldValue){
 try{
-     statement.executeUpdate("  "); 
+     updateRows(conn, tableName, fieldValue);
 }catch (SQLException e) {
             System.err.println ("SQL Problem : " + e.getMessage());
             System.err.println("SQL State   : " + e.getSQLState());
@@ -285,6 +288,31 @@ try {
      if(conn!=null)
          conn.close();
     } catch (SQLException e) {}
+}
+
+/**
+ * INSERT INTO tableName (the map's keys) VALUES (a ? for each key), the values bound as parameters.
+ */
+static void insertRow(Connection conn, String tableName, HashMap<String, String> fieldValue) throws SQLException{
+	writeRow(conn, "INSERT INTO "+tableName+" ("+String.join(", ", fieldValue.keySet())+") VALUES ("+String.join(", ", Collections.nCopies(fieldValue.size(), "?"))+")", fieldValue);
+}
+
+/**
+ * UPDATE tableName SET key = ?, ... with no condition, so every row of the table.
+ */
+static void updateRows(Connection conn, String tableName, HashMap<String, String> fieldValue) throws SQLException{
+	writeRow(conn, "UPDATE "+tableName+" SET "+String.join(" = ?, ", fieldValue.keySet())+" = ?", fieldValue);
+}
+
+// Binds the values in the map's own order, the order in which the SQL names its keys.
+private static void writeRow(Connection conn, String SQL, HashMap<String, String> fieldValue) throws SQLException{
+	PreparedStatement ps = conn.prepareStatement(SQL);
+	int x = 1;
+	for (String value : fieldValue.values()){
+		ps.setString(x++, value);
+	}
+	ps.executeUpdate();
+	ps.close();
 }
 
 /**

@@ -59,6 +59,7 @@ public dbConnection2(String DB_TYPE, String HOST, String PORT, String DB_NAME, S
     }
     
     try{
+		    Class.forName(jdbc_Driver);
 		    if ((DB_TYPE.equals("DB2-T2"))||(DB_TYPE.equals("DB2-T4"))){
 		        conn = DriverManager.getConnection(CONNECTION_URL,USER,PASSWORD);  //DB2 Type 2 and Type 4 pass the user name and password separately.
     		}else{     
@@ -102,7 +103,7 @@ public String getSingleValue(String SQL) throws SQLException{
 	  rsmd = resultSet1.getMetaData();
 	  int ColCount = rsmd.getColumnCount();
 	  for(int x=0; x<ColCount; x++){
-	    Column_names.add(x, rsmd.getColumnName(x+1));
+	    Column_names.add(x, rsmd.getColumnLabel(x+1));
 	  }
 	  while (resultSet1.next()){
 	    for (int x=0; x<Column_names.size(); x++){
@@ -130,13 +131,13 @@ public ArrayList<HashMap<String, String>> getData(String SQL) throws SQLExceptio
     rsmd = resultSet1.getMetaData();
     int ColCount = rsmd.getColumnCount();
     for(int x=0; x<ColCount; x++){
-        Column_names.add(x, rsmd.getColumnName(x+1));
+        Column_names.add(x, rsmd.getColumnLabel(x+1));
     }
     while (resultSet1.next()){
         HashMap<String, String> HM = new HashMap<String, String>();
         for (int x=0; x<Column_names.size(); x++){
-            // Duplicate column names keep one key, whose value comes from the first column of that
-            // name.
+            // Duplicate column labels keep one key, whose value comes from the first column of that
+            // label.
             HM.put(Column_names.get(x), null_check(resultSet1.getString(Column_names.get(x))));
         }
         AL.add(HM);
@@ -149,7 +150,7 @@ public ArrayList<HashMap<String, String>> getData(String SQL) throws SQLExceptio
 }
 
 /**
- * Needs at least two columns; with only one, getColumnName(2) throws to the caller. A repeated key
+ * Needs at least two columns; with only one, getColumnLabel(2) throws to the caller. A repeated key
  * keeps the last row's value, and NULL keys merge under " ".
  */
 public TreeMap<String, String> getDataTM(String SQL) throws SQLException{
@@ -158,8 +159,8 @@ public TreeMap<String, String> getDataTM(String SQL) throws SQLException{
     ResultSetMetaData rsmd = null;
     resultSet1 = statement.executeQuery (SQL);
     rsmd = resultSet1.getMetaData();
-    String colName1 = rsmd.getColumnName(1);
-    String colName2 = rsmd.getColumnName(2);
+    String colName1 = rsmd.getColumnLabel(1);
+    String colName2 = rsmd.getColumnLabel(2);
     
     while (resultSet1.next()){
         HM.put(null_check(resultSet1.getString(colName1)),null_check(resultSet1.getString(colName2)));
@@ -183,7 +184,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL) throws SQLException{
     rsmd = resultSet1.getMetaData();
     int ColCount = rsmd.getColumnCount();
     for(int x=0; x<ColCount; x++){
-        Column_names.add(x, rsmd.getColumnName(x+1));
+        Column_names.add(x, rsmd.getColumnLabel(x+1));
     }
     while (resultSet1.next()){
         ArrayList<String> AL2 = new ArrayList<String>();
@@ -201,7 +202,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL) throws SQLException{
 
 public void insertData(String tableName, HashMap<String, String> fieldValue){
 try{
-     statement.executeUpdate("  "); 
+     dbConnection.insertRow(conn, tableName, fieldValue);
 }catch (SQLException e) {
             System.err.println ("SQL Problem : " + e.getMessage());
             System.err.println("SQL State   : " + e.getSQLState());
@@ -214,7 +215,7 @@ try{
 
 public void updateData(String tableName, HashMap<String, String> fieldValue){
 try{
-     statement.executeUpdate("  "); 
+     dbConnection.updateRows(conn, tableName, fieldValue);
 }catch (SQLException e) {
             System.err.println ("SQL Problem : " + e.getMessage());
             System.err.println("SQL State   : " + e.getSQLState());
