@@ -37,10 +37,8 @@ public class uploadImageProcessor5 {
 		    double aspectRatio = 0;
         
 
-        	int thumbHeight = 0, thumbWidth = 0, newImgHeight = 0, newImgWidth = 0;      
+        	int thumbHeight = 0, thumbWidth = 0, newImgHeight = 800, newImgWidth = 0;      
 
-        	// newImgHeight is still 0 here, so every image with a positive height is scaled,
-        	// smaller ones included.
         	if( imageHeight > newImgHeight) {   
 
             	if( imageWidth > imageHeight) {                                 
