@@ -75,25 +75,19 @@ class ImageTest {
 		assertStored("p7.jpg", "800x1066", "100x100");
 	}
 
+	void fiveAndSix(int w, int h, String photo) throws IOException {
+		uploadImageProcessor5.process("5.jpg", jpeg(w, h), dir);
+		assertStored("5.jpg", photo, "210x140");
+		uploadImageProcessor6.process("6.jpg", jpeg(w, h), dir);
+		assertStored("6.jpg", photo, "200x100");
+	}
+
 	@Test
 	void processorsFiveAndSixKeepSmallImages() throws IOException {
-		uploadImageProcessor5.process("s5.jpg", jpeg(400, 300), dir);
-		assertStored("s5.jpg", "400x300", "210x140");
-		uploadImageProcessor5.process("w5.jpg", jpeg(1800, 900), dir);
-		assertStored("w5.jpg", "1600x800", "210x140");
-		uploadImageProcessor5.process("l5.jpg", jpeg(1200, 900), dir);
-		assertStored("l5.jpg", "1066x800", "210x140");
-		uploadImageProcessor5.process("p5.jpg", jpeg(900, 1200), dir);
-		assertStored("p5.jpg", "800x1066", "210x140");
-
-		uploadImageProcessor6.process("s6.jpg", jpeg(400, 300), dir);
-		assertStored("s6.jpg", "400x300", "200x100");
-		uploadImageProcessor6.process("w6.jpg", jpeg(1800, 900), dir);
-		assertStored("w6.jpg", "1600x800", "200x100");
-		uploadImageProcessor6.process("l6.jpg", jpeg(1200, 900), dir);
-		assertStored("l6.jpg", "1066x800", "200x100");
-		uploadImageProcessor6.process("p6.jpg", jpeg(900, 1200), dir);
-		assertStored("p6.jpg", "800x1066", "200x100");
+		fiveAndSix(400, 300, "400x300");
+		fiveAndSix(1800, 900, "1600x800");
+		fiveAndSix(1200, 900, "1066x800");
+		fiveAndSix(900, 1200, "800x1066");
 	}
 
 	@Test
