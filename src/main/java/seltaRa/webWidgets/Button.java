@@ -28,6 +28,9 @@ public class Button {
     }
     
     public String render() {
+        if (target != null) {
+            return renderButton(cssClass, label, link, target);
+        }
         return "<span class='" + cssClass + "'><a href='" + link + "'>" + label + "</a></span>";
     }
 

@@ -51,7 +51,7 @@ public class Container5 {
         }
         sb.append(">");
         if (heading != null) {
-            sb.append("<div class='header'>" + heading + "</div>");
+            sb.append("<div class='" + cssHeaderClass + "'>" + heading + "</div>");
         }
         if (content != null) {
             sb.append("<div class='content'>");

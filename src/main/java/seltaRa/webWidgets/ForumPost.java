@@ -19,10 +19,7 @@ public class ForumPost {
     }
 
     public ForumPost(String postDate, String postTime, String poster, String comments) {
-        this.postDate = postDate;
-        this.postTime = postTime;
-        this.poster = poster;
-        this.comments = comments;
+        this("", "", "", postDate, postTime, poster, comments, "", "", "", "");
     }
 
     // Member Variables
@@ -80,6 +77,7 @@ public class ForumPost {
     }
 
     public String render() {
+        sb = new StringBuffer();
         sb.append("<tr>");
         sb.append("<td class='forumLeft'><div class='name'>" + escapeHtml(poster) + "</div>"
                 + "<div class='dateTime'>" + escapeHtml(postDate) + " " + escapeHtml(postTime) + "</div>"
@@ -100,7 +98,7 @@ public class ForumPost {
             sb.append("<div class='comment'>Censored</div>");
         }
         // If we have uploaded a document
-        if (!document.equals("")) {
+        if (!document.trim().equals("")) {
             sb.append("<div><span class='forumDocLink'>Attached Document: </span><a href='./forumDocs/" + escapeHtml(id) + "_" + escapeHtml(document) + "' target='_blank'>" + escapeHtml(document) + "</a></div>");
         }
         // If a url has been submitted
@@ -114,6 +112,7 @@ public class ForumPost {
     }
 
     public String renderAsQuote() {
+        sb = new StringBuffer();
         // If the quote is not censored show it
         if (!status.equals("0")) {
             sb.append("<div class='quote'><div class='quoteComments'>" + escapeHtml(comments) 
@@ -124,7 +123,7 @@ public class ForumPost {
                     + "</div><div class='quotePoster'>" + escapeHtml(poster) + "," + escapeHtml(postDate) + "-" + escapeHtml(postTime) + "</div>");
         }
         // If we have uploaded a document
-        if (!document.equals(" ")) {
+        if (!document.trim().equals("")) {
             sb.append("<div><span class='forumDocLink'>Attached Document: </span><a href='./forumDocs/" + escapeHtml(id) + "_" + escapeHtml(document) + "' target='_blank'>" + escapeHtml(document) + "</a></div>");
         }
         // If a url has been submitted

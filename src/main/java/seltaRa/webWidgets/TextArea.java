@@ -45,6 +45,12 @@ public class TextArea {
 		if(name!=null)
 			sb.append("name='"+name+"' ");
 
+		if(cssClass!=null)
+			sb.append("class='"+cssClass+"' ");
+
+		if(cssId!=null)
+			sb.append("id='"+cssId+"' ");
+
 		sb.append(">");
 		
 		if(value!=null)
