@@ -8,7 +8,7 @@ public class dateFunctions {
 	
 	public static String getTime(){
 		GregorianCalendar cal = new GregorianCalendar();
-	    String hour = String.valueOf(cal.get(Calendar.HOUR));
+	    String hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
         String minute = String.valueOf(cal.get(Calendar.MINUTE));
         return zeroPad(hour)+":"+zeroPad(minute);
 	}
@@ -18,7 +18,7 @@ public class dateFunctions {
 	    String day = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
         String month = String.valueOf(cal.get(Calendar.MONTH)+1);
         String year = String.valueOf(cal.get(Calendar.YEAR));
-        String hour = String.valueOf(cal.get(Calendar.HOUR));
+        String hour = String.valueOf(cal.get(Calendar.HOUR_OF_DAY));
         String minute = String.valueOf(cal.get(Calendar.MINUTE));
         String second = String.valueOf(cal.get(Calendar.SECOND));
         String milliSec = String.valueOf(cal.get(Calendar.MILLISECOND));

@@ -26,7 +26,7 @@ public class TimeStamping
 	{
 	    GregorianCalendar cal = new GregorianCalendar();
 	    //get the hour
-	    String hour = String.valueOf(cal.get(GregorianCalendar.HOUR));
+	    String hour = String.valueOf(cal.get(GregorianCalendar.HOUR_OF_DAY));
 	    //get the minutes
 	    String minute = String.valueOf(cal.get(GregorianCalendar.MINUTE));
 	    return zeroPad(hour) + ":" + zeroPad(minute);

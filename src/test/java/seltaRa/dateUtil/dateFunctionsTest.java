@@ -3,6 +3,8 @@ package seltaRa.dateUtil;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.TimeZone;
@@ -64,14 +66,24 @@ class dateFunctionsTest {
 
 	@Test
 	void nowAndWeekends() {
-		LocalDate today = LocalDate.now();
-		assertEquals(today.toString(), dateFunctions.getTodaysDate());
-		assertEquals(today.getMonthValue(), dateFunctions.getCurrentMonth());
-		assertEquals(today.getYear(), dateFunctions.getCurrentYear());
-		assertTrue(dateFunctions.getTime().matches("\\d\\d:\\d\\d"));
-		String stamp = dateFunctions.getDateTimeStamp();
-		assertTrue(stamp.matches("\\d{17}"), stamp);
-		assertTrue(stamp.startsWith(today.toString().replace("-", "")));
+		TimeZone saved = TimeZone.getDefault();
+		// an Etc/GMT zone in which it is now 15:xx (or 16:xx), where a 12-hour clock would read 03 or 04
+		int offset = 15 - LocalTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", offset > 14 ? 24 - offset : -offset)));
+		try {
+			LocalDate today = LocalDate.now();
+			String hour = String.format("%02d", LocalTime.now().getHour());
+			assertEquals(today.toString(), dateFunctions.getTodaysDate());
+			assertEquals(today.getMonthValue(), dateFunctions.getCurrentMonth());
+			assertEquals(today.getYear(), dateFunctions.getCurrentYear());
+			String time = dateFunctions.getTime();
+			String stamp = dateFunctions.getDateTimeStamp();
+			String hourAfter = String.format("%02d", LocalTime.now().getHour());
+			assertTrue(time.matches("(" + hour + "|" + hourAfter + "):\\d\\d"), time);
+			assertTrue(stamp.matches(today.toString().replace("-", "") + "(" + hour + "|" + hourAfter + ")\\d{7}"), stamp);
+		} finally {
+			TimeZone.setDefault(saved);
+		}
 		assertTrue(dateFunctions.isSaturdayOrSunday(new GregorianCalendar(2024, 5, 1)));
 		assertTrue(dateFunctions.isSaturdayOrSunday(new GregorianCalendar(2024, 5, 2)));
 		assertFalse(dateFunctions.isSaturdayOrSunday(new GregorianCalendar(2024, 5, 3)));

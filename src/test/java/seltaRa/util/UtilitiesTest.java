@@ -3,8 +3,11 @@ package seltaRa.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,8 +15,19 @@ class UtilitiesTest {
 
 	@Test
 	void timeStamps() {
-		assertEquals(LocalDate.now().toString(), TimeStamping.getDate());
-		assertTrue(TimeStamping.getTime().matches("\\d\\d:\\d\\d"));
+		TimeZone saved = TimeZone.getDefault();
+		// an Etc/GMT zone in which it is now 15:xx (or 16:xx), where a 12-hour clock would read 03 or 04
+		int offset = 15 - LocalTime.now(ZoneOffset.UTC).getHour();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("Etc/GMT%+d", offset > 14 ? 24 - offset : -offset)));
+		try {
+			assertEquals(LocalDate.now().toString(), TimeStamping.getDate());
+			String hour = String.format("%02d", LocalTime.now().getHour());
+			String time = TimeStamping.getTime();
+			String hourAfter = String.format("%02d", LocalTime.now().getHour());
+			assertTrue(time.matches("(" + hour + "|" + hourAfter + "):\\d\\d"), time);
+		} finally {
+			TimeZone.setDefault(saved);
+		}
 	}
 
 	@Test
