@@ -14,11 +14,15 @@ ArrayList<HashMap<String, String>> AL = null;
 Iterator<HashMap<String, String>> it;
 
 /**
- * Loads every row of the query up front; iteration starts before the first row.
+ * Loads every row of the query up front; iteration starts before the first row. The statement it
+ * opened on the caller's connection is closed again; the connection stays open.
  */
 public DataSet(Connection con, String query){
 dbConnection dbc = new dbConnection(con);
 AL = dbc.getData(query);
+try{
+dbc.statement.close();
+}catch (Exception e){}
 it = AL.iterator();
 }
 

@@ -109,9 +109,8 @@ public String getSingleValue(String SQL){
   }
   while (resultSet1.next()){
     for (int x=0; x<Column_names.size(); x++){
-      // Values are read by column label, so two columns sharing a label both return the first of
-      // them.
-      result = null_check(resultSet1.getString(Column_names.get(x)));
+      // Values are read by column number, so two columns sharing a label keep their own values.
+      result = null_check(resultSet1.getString(x+1));
     }
   }
 
@@ -185,7 +184,7 @@ public TreeMap<String, String> getDataTM(String SQL){
         String colName2 = rsmd.getColumnLabel(2);
         
         while (resultSet1.next()){
-            HM.put(null_check(resultSet1.getString(colName1)),null_check(resultSet1.getString(colName2)));
+            HM.put(null_check(resultSet1.getString(1)),null_check(resultSet1.getString(2)));
         }
     
         if (resultSet1 != null){
@@ -224,7 +223,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL){
         while (resultSet1.next()){
             ArrayList<String> AL2 = new ArrayList<String>();
             for (int x=0; x<Column_names.size(); x++){
-                AL2.add(null_check(resultSet1.getString(Column_names.get(x))));
+                AL2.add(null_check(resultSet1.getString(x+1)));
             }
             AL.add(AL2);
         }

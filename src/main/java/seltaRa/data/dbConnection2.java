@@ -107,7 +107,7 @@ public String getSingleValue(String SQL) throws SQLException{
 	  }
 	  while (resultSet1.next()){
 	    for (int x=0; x<Column_names.size(); x++){
-	      result = null_check(resultSet1.getString(Column_names.get(x)));
+	      result = null_check(resultSet1.getString(x+1));
 	    }
 	  }
 	
@@ -163,7 +163,7 @@ public TreeMap<String, String> getDataTM(String SQL) throws SQLException{
     String colName2 = rsmd.getColumnLabel(2);
     
     while (resultSet1.next()){
-        HM.put(null_check(resultSet1.getString(colName1)),null_check(resultSet1.getString(colName2)));
+        HM.put(null_check(resultSet1.getString(1)),null_check(resultSet1.getString(2)));
     }
     if (resultSet1 != null){
         resultSet1.close();
@@ -189,7 +189,7 @@ public ArrayList<ArrayList<String>> getDataAL(String SQL) throws SQLException{
     while (resultSet1.next()){
         ArrayList<String> AL2 = new ArrayList<String>();
         for (int x=0; x<Column_names.size(); x++){
-            AL2.add(null_check(resultSet1.getString(Column_names.get(x))));
+            AL2.add(null_check(resultSet1.getString(x+1)));
         }
         AL.add(AL2);
     }

@@ -1,8 +1,10 @@
 package seltaRa.htmlFileUpload;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -69,7 +71,7 @@ public class MultiPartFormDataProccessor_byte{
 		return RETURN;
 	}
 
-	public void writeFile(String directory, String name){ //writes 1st file found under that name
+	public boolean writeFile(String directory, String name){ //writes 1st file found under that name; false when none is written
 		Iterator<segment> it = segObj.iterator();
 		while(it.hasNext()){
 			segment tempSeg = it.next();
@@ -80,14 +82,19 @@ public class MultiPartFormDataProccessor_byte{
 					if(outName.equals("") || outName.equals(".") || outName.equals("..")) break;
 					File outFile = new File(directory+outName);
 					FileOutputStream outfile = new FileOutputStream(outFile);
+					try{
 					for(int r = 0; r < file.length;r++){
 						outfile.write(file[r]);
 					}
+					}finally{
 					outfile.close();
+					}
+					return true;
 				} catch (IOException e){}
 				break;
 			}
 		}
+		return false;
 	}
 
 	private static String lastPathPart(String fileName){
@@ -95,7 +102,7 @@ public class MultiPartFormDataProccessor_byte{
 		return fileName.substring(cut + 1);
 	}
 
-	public void writeFileAs(String fileNameWithPath, String name){ //writes 1st file found under that name
+	public boolean writeFileAs(String fileNameWithPath, String name){ //writes 1st file found under that name; false when none is written
 		Iterator<segment> it = segObj.iterator();
 		while(it.hasNext()){
 			segment tempSeg = it.next();
@@ -104,14 +111,19 @@ public class MultiPartFormDataProccessor_byte{
 				try {
 					File outFile = new File(fileNameWithPath);
 					FileOutputStream outfile = new FileOutputStream(outFile);
+					try{
 					for(int r = 0; r < file.length;r++){
 						outfile.write(file[r]);
 					}
+					}finally{
 					outfile.close();
+					}
+					return true;
 				} catch (IOException e){}
 				break;
 			}
 		}
+		return false;
 	}
 
 	public class segment {
@@ -133,13 +145,13 @@ public class MultiPartFormDataProccessor_byte{
 			//deconstructing every segment
 			//content disposition/header
 			int lfCounter = 0;
-			StringBuffer SB = new StringBuffer();
+			ByteArrayOutputStream SB = new ByteArrayOutputStream();
 			for(int x = 0; x < rawSegment.length; x++){
 				if(rawSegment[x] == 10) lfCounter++;
-				if(lfCounter == 1) SB.append((char) rawSegment[x]);
+				if(lfCounter == 1) SB.write(rawSegment[x]);
 				if(lfCounter > 1) break;
 			}
-			contentDisposition = SB.toString();
+			contentDisposition = new String(SB.toByteArray(), StandardCharsets.UTF_8); //names are sent as UTF-8
 			
 			if(contentDisposition.contains("filename")) isFile = true;
 			if(contentDisposition.contains("filename=\"\"")) filePresent = false;
@@ -185,11 +197,11 @@ public class MultiPartFormDataProccessor_byte{
 						break;
 					}
 				}
-				StringBuffer SB2 = new StringBuffer();
+				ByteArrayOutputStream SB2 = new ByteArrayOutputStream();
 				for(int j = startIndexOfParameter; j < (rawSegment.length - 2); j++){
-					SB2.append((char) rawSegment[j]);
+					SB2.write(rawSegment[j]);
 				}
-				parameter = SB2.toString();
+				parameter = new String(SB2.toByteArray(), StandardCharsets.UTF_8); //form values are sent as UTF-8
 			}
 		}
 	}

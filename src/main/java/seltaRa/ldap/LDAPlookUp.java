@@ -40,9 +40,10 @@ public class LDAPlookUp
 	    env.put(Context.SECURITY_CREDENTIALS, securityCredentials);
 	    //Create the intial directory context with the credentials above
 	    //If there's an error we'll catch it below
+	    DirContext ctx = null;
         try
         {
-        	DirContext ctx = new InitialDirContext(env);
+        	ctx = new InitialDirContext(env);
         	String[] attrIDs = {"mail", "telephoneNumber", "name", "department", "sAMAccountName", "distinguishedName" };
             SearchControls ctls = new SearchControls();
             //set to only return the attributes we want
@@ -124,6 +125,18 @@ public class LDAPlookUp
      {
     	 System.err.println("Problem getting attribute: " + e);
     	 System.out.println("Problem getting attribute: " + e);
+     }
+     finally
+     {
+    	 //close the context so its connection to the server is released
+    	 try
+    	 {
+    		 if (ctx != null)
+    			 ctx.close();
+    	 }
+    	 catch(NamingException e)
+    	 {
+    	 }
      }
 	 return AL;
   }

@@ -99,6 +99,8 @@ public class LdapAuth
         //Create the inital directory context with the credentials above
 
     	ctx = new InitialDirContext(env);
+    	try
+    	{
         ctls = new SearchControls();
         returnAttributes = new String[]{"distinguishedName"};
         ctls.setReturningAttributes(returnAttributes);
@@ -110,6 +112,8 @@ public class LdapAuth
         if (result.hasMoreElements())
         {
             sr = (SearchResult) result.next();
+            //close the search results too, or the service connection stays open
+            result.close();
             attrs = sr.getAttributes();            
             //multiple locations may have a distinguished attribute so pick the first one.
             distinguishedName = (attrs.get("distinguishedName").get().toString());
@@ -149,8 +153,12 @@ public class LdapAuth
             	authenticated = false;
             }	
         }
+    	}
+    	finally
+    	{
     	//destory the connection as instructed by the API
     	ctx.close();
+    	}
 		return authenticated;
     }    
       
@@ -176,6 +184,8 @@ public class LdapAuth
         env.put(Context.SECURITY_CREDENTIALS, securityCredentials);
         //Create the inital directory context with the search credentials above
         ctx = new InitialDirContext(env);
+        try
+        {
         ctls = new SearchControls();
         // Specify the attributes to be returned
         returnAttributes = new String[]{"distinguishedName", "memberof"};
@@ -189,6 +199,8 @@ public class LdapAuth
         if (result.hasMoreElements())
         {
         	sr = (SearchResult) result.next();
+        	//close the search results too, or the service connection stays open
+        	result.close();
         	attrs = sr.getAttributes();            
             //multiple locations may have a distinguished attribute so pick the first one
             distinguishedName = (attrs.get("distinguishedName").get().toString());
@@ -244,8 +256,12 @@ public class LdapAuth
         		 authenticated = false;
         	}	
         }
+        }
+        finally
+        {
         //destory the connection as instructed by the API
         ctx.close();
+        }
         //the user must be both authenticated and authorised
         if (authenticated && authorised)
         {

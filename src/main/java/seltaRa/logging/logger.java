@@ -17,14 +17,20 @@ public class logger
 			FileWriter out = new FileWriter(outputFile,true);
 			//create new BufferedWriter object
 			BufferedWriter BW = new BufferedWriter(out);
+			try
+			{
 		    //write the bytes to a file
 		    BW.write(payLoad); 
 		    //make a new line
 		    BW.newLine();
 		    //flush the write object
 		    BW.flush();
-		    //close the write writer
+			}
+			finally
+			{
+		    //close the write writer, also when a write fails
 		    BW.close();
+			}
 		 } 
 		catch (IOException e)
 		{	
@@ -41,14 +47,20 @@ public class logger
 			FileWriter out = new FileWriter(outputFile,true);
 			//create new BufferedWriter object
 			BufferedWriter BW = new BufferedWriter(out);
-		    //write the value as a single character
-		    BW.write(payLoad); 
+			try
+			{
+		    //write the value as its digits
+		    BW.write(String.valueOf(payLoad)); 
 		    //make a new line
 		    BW.newLine();
 		    //flush the write object
 		    BW.flush();
-		    //close the write writer
+			}
+			finally
+			{
+		    //close the write writer, also when a write fails
 		    BW.close();
+			}
 		 } 
 		catch (IOException e)
 		{	

@@ -11,6 +11,11 @@ public class Utilities
 	{
 		//where is the last instance of . in the file to return?
 		int dotPosition = arg.lastIndexOf('.');
+		//no extension so return an empty one
+		if (dotPosition < 0)
+		{
+			return "";
+		}
 		//use the position to cut the string from the . onwards
 		String returnArg = arg.substring(dotPosition+1);
 		return returnArg;
@@ -56,12 +61,14 @@ public class Utilities
     public static ArrayList<String> decodeHttpStringList(String arg)
     {
     	//create a striung array to hold the decoded strings and put them in an array list
-        String[] strings = arg.split("-;-");
+        //-1 keeps empty entries; the empty piece after the last token is not an entry
+        String[] strings = arg.split("-;-", -1);
         //make the new arraylist
         ArrayList<String> returnArg = new ArrayList<String>();
         //let go through the array add the entries to array list and return it to the caller
         for (int x=0; x < strings.length; x++)
         {
+            if (x < strings.length - 1 || !strings[x].isEmpty())
             returnArg.add(strings[x]);
         }
         return returnArg;

@@ -42,6 +42,10 @@ class dbConnectionTest {
 		TreeMap<String, String> tm = db.getDataTM("SELECT name AS k, id AS v FROM seltara_one");
 		assertEquals("{O'Brien \\ x=1, b=2}", tm.toString());
 		assertEquals("[[1, O'Brien \\ x], [2, b]]", db.getDataAL("SELECT id AS i, name AS m FROM seltara_one ORDER BY id").toString());
+		// two columns under one label keep their own values
+		assertEquals("[[a, b]]", db.getDataAL("SELECT 'a' AS v, 'b' AS v").toString());
+		assertEquals("b", db.getSingleValue("SELECT 'a' AS v, 'b' AS v"));
+		assertEquals("{a=b}", db.getDataTM("SELECT 'a' AS v, 'b' AS v").toString());
 
 		db.updateData("seltara_one", row("note", "it's \\ all"));
 		assertEquals("[[it's \\ all], [it's \\ all]]", db.getDataAL("SELECT note FROM seltara_one").toString());
@@ -76,6 +80,9 @@ class dbConnectionTest {
 		assertEquals("n", db.getSingleValue("SELECT note AS y FROM seltara_two"));
 		assertEquals("{1=n}", db.getDataTM("SELECT id, note FROM seltara_two").toString());
 		assertEquals("[[1, n]]", db.getDataAL("SELECT id AS a, note AS b FROM seltara_two").toString());
+		assertEquals("[[1, n]]", db.getDataAL("SELECT id AS v, note AS v FROM seltara_two").toString());
+		assertEquals("n", db.getSingleValue("SELECT id AS v, note AS v FROM seltara_two"));
+		assertEquals("{1=n}", db.getDataTM("SELECT id AS v, note AS v FROM seltara_two").toString());
 		assertFalse(db.getConnection().isClosed());
 
 		assertThrows(SQLException.class, () -> db.getData("SELECT * FROM no_such_table"));

@@ -24,9 +24,9 @@ class MultiPartFormDataProccessor_byteTest {
 
 	static byte[] body() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(("------Boundary7\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nMy cat\r\n"
-				+ "------Boundary7\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"C:\\pics\\Cat.JPG\"\r\n"
-				+ "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+		out.write(("------Boundary7\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nMy cat 猫\r\n"
+				+ "------Boundary7\r\nContent-Disposition: form-data; name=\"photo\"; filename=\"C:\\pics\\Çat.JPG\"\r\n"
+				+ "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
 		out.write(PICTURE);
 		out.write(("\r\n------Boundary7\r\nContent-Disposition: form-data; name=\"extra\"; filename=\"\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n\r\n------Boundary7--\r\n").getBytes(StandardCharsets.ISO_8859_1));
@@ -44,10 +44,10 @@ class MultiPartFormDataProccessor_byteTest {
 	}
 
 	static void assertParsed(MultiPartFormDataProccessor_byte form) {
-		assertEquals("My cat", form.getParameter("title"));
+		assertEquals("My cat 猫", form.getParameter("title"));
 		assertEquals("", form.getParameter("missing"));
 		assertArrayEquals(PICTURE, form.getFile("photo"));
-		assertEquals("Cat.JPG", form.getFileName("photo"));
+		assertEquals("Çat.JPG", form.getFileName("photo"));
 		assertTrue(form.fileExists("photo"));
 		assertFalse(form.fileExists("extra"));
 		assertFalse(form.fileExists("title"));
@@ -71,11 +71,13 @@ class MultiPartFormDataProccessor_byteTest {
 		MultiPartFormDataProccessor_byte form = new MultiPartFormDataProccessor_byte(request);
 		assertParsed(form);
 
-		form.writeFile(dir + File.separator, "photo");
-		assertArrayEquals(PICTURE, Files.readAllBytes(dir.resolve("cat.jpg")));
-		form.writeFileAs(dir.resolve("saved.bin").toString(), "photo");
+		assertTrue(form.writeFile(dir + File.separator, "photo"));
+		assertEquals(PICTURE.length, new File(dir.toFile(), "çat.jpg").length());
+		assertTrue(form.writeFileAs(dir.resolve("saved.bin").toString(), "photo"));
 		assertArrayEquals(PICTURE, Files.readAllBytes(dir.resolve("saved.bin")));
-		form.writeFile(dir + File.separator, "extra");
+		assertFalse(form.writeFile(dir + File.separator, "extra"));
+		assertFalse(form.writeFile(dir + File.separator + "missing" + File.separator, "photo"));
+		assertFalse(form.writeFileAs(dir + File.separator + "missing" + File.separator + "saved.bin", "photo"));
 		assertEquals(2, dir.toFile().list().length);
 	}
 }

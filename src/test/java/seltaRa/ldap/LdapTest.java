@@ -41,6 +41,29 @@ class LdapTest {
 		return new LdapAuth("127.0.0.1", port, SERVICE, "svc-pass", BASE);
 	}
 
+	// the stand-in runs a reader thread for each open client connection
+	static long openConnections() throws InterruptedException {
+		long open = 0;
+		for (int wait = 0; wait < 50; wait++) {
+			open = Thread.getAllStackTraces().keySet().stream()
+					.filter(t -> t.getName().startsWith("LDAPListener client connection reader")).count();
+			if (open == 0) {
+				break;
+			}
+			Thread.sleep(100);
+		}
+		return open;
+	}
+
+	@Test
+	void callsCloseTheirConnections() throws Exception {
+		lookUp("asmith");
+		auth().authenticate("asmith", "alice-pass");
+		auth().authenticate("asmith", "wrong");
+		auth().authenticate("asmith", "alice-pass", STAFF);
+		assertEquals(0, openConnections());
+	}
+
 	@Test
 	void lookUpGivesDetailsAndNaWhereMissing() {
 		ArrayList<HashMap<String, String>> found = lookUp("asmith");

@@ -12,13 +12,13 @@ import org.junit.jupiter.api.io.TempDir;
 class loggerTest {
 
 	@Test
-	void appendsTextAndOneCharacterLines(@TempDir Path dir) throws Exception {
+	void appendsTextAndNumberLines(@TempDir Path dir) throws Exception {
 		String file = dir.resolve("app.log").toString();
 		logger.logit(file, "first");
 		logger.logit(file, "second");
 		logger.logit(file, 65);
 		String nl = System.lineSeparator();
-		assertEquals("first" + nl + "second" + nl + "A" + nl,
+		assertEquals("first" + nl + "second" + nl + "65" + nl,
 				new String(Files.readAllBytes(dir.resolve("app.log")), StandardCharsets.UTF_8));
 	}
 }

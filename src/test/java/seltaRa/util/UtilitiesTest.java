@@ -33,6 +33,7 @@ class UtilitiesTest {
 	@Test
 	void fileNameParts() {
 		assertEquals("txt", Utilities.getFileExtension("notes.v2.txt"));
+		assertEquals("", Utilities.getFileExtension("README"));
 		assertEquals("notes.v2", Utilities.getFileNameWithOutExt("notes.v2.txt"));
 		assertEquals("README", Utilities.getFileNameWithOutExt("README"));
 	}
