@@ -32,14 +32,16 @@ public class ImageResizer {
 				try {
 					// フォルダからファイルを読み込む
 					bufferedImage = ImageIO.read(files[i]);
+					// ImageIO.read returns null for a format it cannot read; that file is skipped
+					if (bufferedImage == null) {
+						throw new IOException("not a readable image");
+					}
 					double x = 0;
 					int y = 0;
 					int thumbX = 0;
 					int thumbY = 0;
 					String imgName = files[i].getName();
 
-					// ImageIO.read returns null for a format it cannot read. getWidth then throws,
-					// and since that is not an IOException it stops the whole run.
 					int oldImgX = bufferedImage.getWidth(null);
 					int oldImgY = bufferedImage.getHeight(null);
 
@@ -119,7 +121,7 @@ public class ImageResizer {
 
 
 				} catch (IOException e) {
-
+					System.err.println(files[i] + ": " + e.getMessage());
 				}
 			}
 

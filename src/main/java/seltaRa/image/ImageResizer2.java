@@ -26,6 +26,10 @@ public class ImageResizer2 {
 				try {
 					// フォルダからファイルを読み込む
 					bufferedImageO = ImageIO.read(files[i]);
+					// ImageIO.read returns null for a format it cannot read; that file is skipped
+					if (bufferedImageO == null) {
+						throw new IOException("not a readable image");
+					}
 
 					BufferedImage bufferedImageR = resizeImage.process(bufferedImageO, 150);
 
@@ -36,6 +40,7 @@ public class ImageResizer2 {
 					ImageIO.write(bufferedImageT, "jpeg", outputfile);
 
 				} catch (IOException e) {
+					System.err.println(files[i] + ": " + e.getMessage());
 				}
 
 			}

@@ -11,7 +11,7 @@ public class resizeImage {
 
 		// Scales so the shorter side equals weRex, keeping the ratio with truncation. A square
 		// counts as landscape. When that side is already weRex or less, img itself is returned,
-		// not a new image.
+		// not a new image, unless it has an alpha channel (see opaque).
 		BufferedImage bf = null;
 
 		// 幅と高さを取得
@@ -32,7 +32,7 @@ public class resizeImage {
 			if (weRex >= h) {
 				//縮小不要
 				//すでに必要なとこまで縮まっている
-				return img;
+				return opaque(img);
 			}
 
 			imgX = (double) w/h;
@@ -55,7 +55,7 @@ public class resizeImage {
 			if (newImgX >= w) {
 				//縮小不要
 				//すでに必要なとこまで縮まっている
-				return img;
+				return opaque(img);
 			}
 			double imgY = (double) h/w;
 			newImgY = (int) (newImgX * imgY);
@@ -76,6 +76,17 @@ public class resizeImage {
 
 		return bf;
 
+	}
+
+	// JPEG has no alpha channel, so an image that has one is drawn onto an RGB image before it is
+	// written; any other image is returned as it is.
+	static BufferedImage opaque(BufferedImage img) {
+		if (!img.getColorModel().hasAlpha()) {
+			return img;
+		}
+		BufferedImage bf = new BufferedImage(img.getWidth(), img.getHeight(), BufferedImage.TYPE_INT_RGB);
+		bf.createGraphics().drawImage(img, 0, 0, null);
+		return bf;
 	}
 
 }

@@ -6,7 +6,8 @@ import java.awt.image.BufferedImage;
 public class squareThumb {
 	/**
 	 * Crops the centred new_H_W square without scaling, and returns img itself when the long side
-	 * is no larger. getSubimage shares pixel data with img.
+	 * is no larger. A short side under new_H_W stays whole, so the crop is new_H_W long on the
+	 * long side only. getSubimage shares pixel data with img.
 	 */
 	public static BufferedImage process(BufferedImage img, int new_H_W) {
 		// 幅と高さを取得
@@ -31,7 +32,7 @@ public class squareThumb {
 				//新しい幅より大きければ中央で切り取る
 
 				int startPoint = (w - new_H_W)/2;
-				bf = img.getSubimage(startPoint, 0, new_H_W, new_H_W);
+				bf = img.getSubimage(startPoint, 0, new_H_W, Math.min(new_H_W, h));
 			}
 
 		} else {
@@ -40,7 +41,7 @@ public class squareThumb {
 			} else {
 
 				int startPoint = (h - new_H_W)/2;
-				bf = img.getSubimage(0, startPoint, new_H_W, new_H_W);
+				bf = img.getSubimage(0, startPoint, Math.min(new_H_W, w), new_H_W);
 			}
 
 		}

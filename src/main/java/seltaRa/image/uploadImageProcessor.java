@@ -17,19 +17,22 @@ import javax.imageio.ImageIO;
 
 public class uploadImageProcessor {
 	/**
-	 * Writes the upload as a JPEG no taller than 600 under putDownDirectory, then a 100x100
-	 * centre-cropped thumbnail under its thumbs/ folder, both named uploadImageName. An
-	 * IOException ends the method silently and leaves any file already written.
+	 * Writes the upload as a JPEG with its short side at most 600 under putDownDirectory, then a
+	 * 100x100 centre-cropped thumbnail under its thumbs/ folder, both named uploadImageName. It
+	 * returns false when the data is no image or an IOException ends it, leaving any file already
+	 * written.
 	 */
-	public static void process(String uploadImageName, byte[] ba, String putDownDirectory) {
+	public static boolean process(String uploadImageName, byte[] ba, String putDownDirectory) {
 
 		BufferedImage bufferedImage = null;
 		try {
 			ByteArrayInputStream imageStream = new ByteArrayInputStream(ba);
 
-			// ImageIO.read returns null for data no reader recognises. getWidth below then throws,
-			// and that is not caught here.
+			// ImageIO.read returns null for data no reader recognises.
 			bufferedImage = ImageIO.read(imageStream);
+			if (bufferedImage == null) {
+				return false;
+			}
 
 			BufferedImage resizeImage = null;
 
@@ -50,7 +53,7 @@ public class uploadImageProcessor {
 			int newImgY = 600;
 			int newImgX = (int) (newImgY * x );
 
-			if (oldImgY > newImgY) {//高さが600を上回る
+			if (Math.min(oldImgX, oldImgY) > newImgY) {//短い方の辺が600を上回る
 
 
 				if (oldImgX > oldImgY) {//横長
@@ -95,10 +98,11 @@ public class uploadImageProcessor {
 					ImageIO.write(resizeImage, "jpeg", outputfile);
 
 				}
-			} else {//高さが600以下
+			} else {//短い方の辺が600以下
 
 				File outputfile = resolveInside(putDownDirectory, uploadImageName);
-				ImageIO.write(bufferedImage, "jpeg", outputfile);
+				// the local resizeImage hides the class of that name
+				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
 				// The thumbnail is drawn from resizeImage, so it must be set on every path.
 				resizeImage = bufferedImage;
 
@@ -150,8 +154,10 @@ public class uploadImageProcessor {
 				ImageIO.write(croppedImage, "jpeg", thumbFile);
 
 			}
+			return true;
 
 		} catch (IOException e) {
+			return false;
 		}
 
 	}

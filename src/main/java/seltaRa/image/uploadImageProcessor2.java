@@ -11,10 +11,10 @@ import javax.imageio.ImageIO;
 
 public class uploadImageProcessor2 {
 	/**
-	 * Writes the upload as a JPEG no taller than 500 under putDownDirectory, named uploadFileName.
-	 * An IOException ends the method silently.
+	 * Writes the upload as a JPEG with its short side at most 500 under putDownDirectory, named
+	 * uploadFileName. It returns false when the data is no image or an IOException ends it.
 	 */
-	public static void process(String uploadFileName, byte[] ba, String putDownDirectory) {
+	public static boolean process(String uploadFileName, byte[] ba, String putDownDirectory) {
 
 		BufferedImage bufferedImage = null;
 
@@ -27,8 +27,10 @@ public class uploadImageProcessor2 {
 
 			double x = 0;
 
-			// ImageIO.read returns null for data no reader recognises. getWidth then throws, and
-			// only IOException is caught.
+			// ImageIO.read returns null for data no reader recognises.
+			if (bufferedImage == null) {
+				return false;
+			}
 			int oldImgX = bufferedImage.getWidth(null);
 			int oldImgY = bufferedImage.getHeight(null);
 
@@ -37,7 +39,7 @@ public class uploadImageProcessor2 {
 			// Example: 2000x1500 gives newImgX 666 at a height of 500.
 			int newImgX = (int) (newImgY * x );
 
-			if (oldImgY > newImgY) {//高さが500を上回る
+			if (Math.min(oldImgX, oldImgY) > newImgY) {//短い方の辺が500を上回る
 
 
 				if (oldImgX > oldImgY) {//横長
@@ -81,15 +83,18 @@ public class uploadImageProcessor2 {
 					ImageIO.write(resizeImage, "jpeg", outputfile);
 
 				}
-			} else {//高さが500以下
+			} else {//短い方の辺が500以下
 
 				File outputfile = resolveInside(putDownDirectory, uploadFileName);
-				ImageIO.write(bufferedImage, "jpeg", outputfile);
+				// the local resizeImage hides the class of that name
+				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
 				resizeImage = bufferedImage;
 
 			}
+			return true;
 
 		} catch (IOException e) {
+			return false;
 		}
 	}
 

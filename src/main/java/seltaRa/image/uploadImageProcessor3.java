@@ -11,19 +11,21 @@ import javax.imageio.ImageIO;
 
 public class uploadImageProcessor3 {
 	/**
-	 * Writes the upload as a JPEG no taller than 800, then a 140x140 centre-cropped thumbnail
-	 * under thumbs/, both at filePath relative to putDownDirectory. An IOException ends the method
-	 * silently, after any write already done.
+	 * Writes the upload as a JPEG with its short side at most 800, then a 140x140 centre-cropped
+	 * thumbnail under thumbs/, both at filePath relative to putDownDirectory. It returns false when
+	 * the data is no image or an IOException ends it, after any write already done.
 	 */
-	public static void process(String filePath, byte[] ba, String putDownDirectory) {
+	public static boolean process(String filePath, byte[] ba, String putDownDirectory) {
 
 		BufferedImage bufferedImage = null;
 		try {
 			ByteArrayInputStream imageStream = new ByteArrayInputStream(ba);
 
-			// ImageIO.read returns null for data no reader recognises. getWidth then throws, and
-			// only IOException is caught.
+			// ImageIO.read returns null for data no reader recognises.
 			bufferedImage = ImageIO.read(imageStream);
+			if (bufferedImage == null) {
+				return false;
+			}
 
 			BufferedImage resizeImage = null;
 
@@ -44,7 +46,7 @@ public class uploadImageProcessor3 {
 			// Example: 1600x1200 gives thumbX 186 and newImgX 1066.
 			int newImgX = (int) (newImgY * x );
 
-			if (oldImgY > newImgY) {//高さが800を上回る
+			if (Math.min(oldImgX, oldImgY) > newImgY) {//短い方の辺が800を上回る
 
 
 				if (oldImgX > oldImgY) {//横長
@@ -88,10 +90,11 @@ public class uploadImageProcessor3 {
 					ImageIO.write(resizeImage, "jpeg", outputfile);
 
 				}
-			} else {//高さが800以下
+			} else {//短い方の辺が800以下
 
 				File outputfile = resolveInside(putDownDirectory, filePath);
-				ImageIO.write(bufferedImage, "jpeg", outputfile);
+				// the local resizeImage hides the class of that name
+				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
 				// The thumbnail is drawn from resizeImage, so it must be set on every path.
 				resizeImage = bufferedImage;
 
@@ -144,8 +147,10 @@ public class uploadImageProcessor3 {
 				ImageIO.write(croppedImage, "jpeg", thumbFile);
 
 			}
+			return true;
 
 		} catch (IOException e) {
+			return false;
 		}
 
 	}

@@ -17,15 +17,20 @@ public class uploadImageProcessor5 {
 
 
     /**
-     * The name is checked before any decoding. A rejected name or any IOException ends the call
-     * silently; if the thumbnail write fails, the full-size file already written stays.
+     * The name is checked before any decoding. It returns false for a rejected name, data that is
+     * no image or any IOException; if the thumbnail write fails, the full-size file already
+     * written stays.
      */
-    static public void process(String imageName,byte[] ba,String putDownDirectory) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
    		  BufferedImage resizedImage = null;                   
           BufferedImage thumbImage = null;            
@@ -39,7 +44,8 @@ public class uploadImageProcessor5 {
 
         	int thumbHeight = 0, thumbWidth = 0, newImgHeight = 800, newImgWidth = 0;      
 
-        	if( imageHeight > newImgHeight) {   
+        	// only an image whose short side is over 800 is scaled
+        	if( Math.min(imageWidth, imageHeight) > newImgHeight) {   
 
             	if( imageWidth > imageHeight) {                                 
                 	//landscape format image                                            
@@ -72,7 +78,7 @@ public class uploadImageProcessor5 {
             	}      
         	} else { 
         	       	File fileOut = new File(putDownDirectory + imageName);        
-                	ImageIO.write(bufferedImage, "jpeg", fileOut);  
+                	ImageIO.write(resizeImage.opaque(bufferedImage), "jpeg", fileOut);  
                 	// The thumbnails below read resizedImage, so every branch must leave it set.
                 	resizedImage = bufferedImage;     
         	}
@@ -139,10 +145,10 @@ public class uploadImageProcessor5 {
  	           	ImageIO.write(croppedThumb, "jpeg", thumbFile);
         	}
  
-
+        	return true;
  
         } catch (IOException e) {
-        	
+        	return false;
         }
     }
 

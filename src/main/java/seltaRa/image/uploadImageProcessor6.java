@@ -10,18 +10,22 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * Writes the upload as a JPEG plus a 200x100 center-cropped thumbnail under "thumbs/". A rejected
- * name or any IOException ends the call silently.
+ * Writes the upload as a JPEG plus a 200x100 center-cropped thumbnail under "thumbs/". It returns
+ * false for a rejected name, data that is no image or any IOException.
  */
 public class uploadImageProcessor6 {
 
 
-    static public void process(String imageName,byte[] ba,String putDownDirectory) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
    		  BufferedImage resizedImage = null;                   
           BufferedImage thumbImage = null;            
@@ -35,7 +39,8 @@ public class uploadImageProcessor6 {
 
         	int thumbHeight = 0, thumbWidth = 0, newImgHeight = 800, newImgWidth = 0;      
 
-        	if( imageHeight > newImgHeight) {   
+        	// only an image whose short side is over 800 is scaled
+        	if( Math.min(imageWidth, imageHeight) > newImgHeight) {   
 
             	if( imageWidth > imageHeight) {                                 
                 	//landscape format image                                            
@@ -64,7 +69,7 @@ public class uploadImageProcessor6 {
             	}      
         	} else { 
         	       	File fileOut = new File(putDownDirectory + imageName);        
-                	ImageIO.write(bufferedImage, "jpeg", fileOut);  
+                	ImageIO.write(resizeImage.opaque(bufferedImage), "jpeg", fileOut);  
                 	// The thumbnails below read resizedImage, so every branch must leave it set.
                 	resizedImage = bufferedImage;     
         	}
@@ -133,10 +138,10 @@ public class uploadImageProcessor6 {
  	           	ImageIO.write(croppedThumb, "jpeg", thumbFile);
         	}
  
-
+        	return true;
  
         } catch (IOException e) {
-        	
+        	return false;
         }
     }
 

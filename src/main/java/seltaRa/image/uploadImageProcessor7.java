@@ -12,15 +12,20 @@ public class uploadImageProcessor7 {
 
     /**
      * Writes the upload resized with 800, then a thumbnail made from that resized image rather
-     * than the original, since bufferedImage is overwritten at each step. A rejected name or any
-     * IOException returns silently, possibly after the full-size file is written.
+     * than the original, since bufferedImage is overwritten at each step. It returns false for a
+     * rejected name, data that is no image or any IOException, possibly after the full-size file
+     * is written.
      */
-    static public void process(String imageName,byte[] ba,String putDownDirectory) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
           File fileOut = null;
 
@@ -33,9 +38,11 @@ public class uploadImageProcessor7 {
           bufferedImage = squareThumb.process(bufferedImage,100);      
           fileOut = new File(putDownDirectory  + "thumbs/"  + imageName);       
           ImageIO.write(bufferedImage, "jpeg", fileOut);              
+          return true;
 
         } catch (IOException e) {
-          // do nothing
+          // nothing, or only the photo, was stored
+          return false;
         }
     }
 

@@ -12,15 +12,19 @@ public class uploadImageProcessor8 {
 
     /**
      * Like the 800 variant, but the full-size image uses width and the thumbnail uses 150. The
-     * thumbnail is derived from the resized image. A rejected name or any IOException returns
-     * silently, possibly leaving only the full-size file.
+     * thumbnail is derived from the resized image. It returns false for a rejected name, data that
+     * is no image or any IOException, possibly leaving only the full-size file.
      */
-    static public void process(String imageName,byte[] ba,String putDownDirectory,int width) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory,int width) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
           File fileOut = null;
 
@@ -33,9 +37,11 @@ public class uploadImageProcessor8 {
           bufferedImage = squareThumb.process(bufferedImage,150);      
           fileOut = new File(putDownDirectory  + "thumbs/"  + imageName);       
           ImageIO.write(bufferedImage, "jpeg", fileOut);              
+          return true;
 
         } catch (IOException e) {
-          // do nothing
+          // nothing, or only the photo, was stored
+          return false;
         }
     }
 

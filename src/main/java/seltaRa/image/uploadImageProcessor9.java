@@ -12,15 +12,19 @@ public class uploadImageProcessor9 {
 
     /**
      * Writes "0_" plus the name, and a thumbnail "thumbs/00_" plus the name made from the resized
-     * photo using thumbWidth. Failures, a rejected name included, return silently, possibly after
-     * the photo is written.
+     * photo using thumbWidth. Failures, a rejected name included, return false, possibly after the
+     * photo is written.
      */
-    static public void process(String imageName,byte[] ba,String putDownDirectory,int photoWidth,int thumbWidth) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory,int photoWidth,int thumbWidth) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
           File fileOut = null;
 
@@ -33,30 +37,38 @@ public class uploadImageProcessor9 {
           bufferedImage = squareThumb.process(bufferedImage,thumbWidth);      
           fileOut = new File(putDownDirectory  + "/thumbs/00_"  + imageName);       
           ImageIO.write(bufferedImage, "jpeg", fileOut);              
+          return true;
 
         } catch (IOException e) {
-          // do nothing
+          // nothing, or only the photo, was stored
+          return false;
         }
     }
 
     /**
-     * Writes only the resized photo, under the plain name, with no prefix and no thumbnail.
+     * Writes only the resized photo, under the plain name, with no prefix and no thumbnail. Failures
+     * return false.
      */
-    static public void process(String imageName,byte[] ba,String putDownDirectory,int photoWidth) {
+    static public boolean process(String imageName,byte[] ba,String putDownDirectory,int photoWidth) {
  
       try {
       	  imageName = checkedName(putDownDirectory, imageName);
       	  ByteArrayInputStream bais = new ByteArrayInputStream(ba);                         
       	  BufferedImage bufferedImage = ImageIO.read(bais);       
+      	  // no reader recognises the data
+      	  if (bufferedImage == null) {
+      	      return false;
+      	  }
 
           File fileOut = null;
 
           bufferedImage = resizeImage.process(bufferedImage,photoWidth);
           fileOut = new File(putDownDirectory + "/" + imageName);       
           ImageIO.write(bufferedImage, "jpeg", fileOut);  
+          return true;
 
         } catch (IOException e) {
-          // do nothing
+          return false;
         }
     }
 

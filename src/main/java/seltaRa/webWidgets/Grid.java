@@ -77,7 +77,7 @@ public class Grid {
             }
             counter++;
         }
-        if (completedRow == false) {
+        if (completedRow == false && !ar.isEmpty()) {
             SB.append("</tr>");
         }
         SB.append("</table>");

@@ -6,7 +6,9 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 
 import javax.imageio.ImageIO;
 
@@ -57,17 +59,23 @@ class ImageTest {
 		assertStored("p.jpg", "600x800", "100x100");
 		uploadImageProcessor.process("s.jpg", jpeg(300, 200), dir);
 		assertStored("s.jpg", "300x200", "100x100");
+		uploadImageProcessor.process("n.jpg", jpeg(500, 900), dir);
+		assertStored("n.jpg", "500x900", "100x100");
 
 		uploadImageProcessor2.process("l2.jpg", jpeg(1200, 900), dir);
 		uploadImageProcessor2.process("p2.jpg", jpeg(900, 1200), dir);
 		assertEquals("666x500", size(dir + "l2.jpg"));
 		assertEquals("500x666", size(dir + "p2.jpg"));
+		uploadImageProcessor2.process("n2.jpg", jpeg(400, 900), dir);
+		assertEquals("400x900", size(dir + "n2.jpg"));
 		assertFalse(new File(dir + "thumbs/l2.jpg").exists());
 
 		uploadImageProcessor3.process("sub/l3.jpg", jpeg(1200, 900), dir);
 		assertStored("sub/l3.jpg", "1066x800", "140x140");
 		uploadImageProcessor3.process("p3.jpg", jpeg(900, 1200), dir);
 		assertStored("p3.jpg", "800x1066", "140x140");
+		uploadImageProcessor3.process("n3.jpg", jpeg(700, 1200), dir);
+		assertStored("n3.jpg", "700x1200", "140x140");
 
 		uploadImageProcessor7.process("l7.jpg", jpeg(1200, 900), dir);
 		assertStored("l7.jpg", "1066x800", "100x100");
@@ -88,6 +96,7 @@ class ImageTest {
 		fiveAndSix(1800, 900, "1600x800");
 		fiveAndSix(1200, 900, "1066x800");
 		fiveAndSix(900, 1200, "800x1066");
+		fiveAndSix(700, 1200, "700x1200");
 	}
 
 	@Test
@@ -103,6 +112,37 @@ class ImageTest {
 		uploadImageProcessor9.process("o.jpg", jpeg(1200, 900), dir, 300);
 		assertEquals("400x300", size(dir + "o.jpg"));
 		assertFalse(new File(dir + "thumbs/00_o.jpg").exists());
+	}
+
+	@Test
+	void processorsTellWhetherTheyStoredTheUpload() throws IOException {
+		byte[] text = "not an image".getBytes();
+		assertFalse(uploadImageProcessor.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor2.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor3.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor5.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor6.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor7.process("t.jpg", text, dir));
+		assertFalse(uploadImageProcessor8.process("t.jpg", text, dir, 300));
+		assertFalse(uploadImageProcessor9.process("t.jpg", text, dir, 300, 100));
+		assertFalse(uploadImageProcessor9.process("t.jpg", text, dir, 300));
+		assertArrayEquals(new String[] {"sub"}, new File(dir + "thumbs").list());
+
+		// a transparent image is stored too, though JPEG has no alpha channel
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_ARGB), "png", png);
+		assertTrue(uploadImageProcessor.process("a.jpg", png.toByteArray(), dir));
+		assertStored("a.jpg", "300x200", "100x100");
+		assertTrue(uploadImageProcessor7.process("a7.jpg", png.toByteArray(), dir));
+		assertStored("a7.jpg", "300x200", "100x100");
+
+		// a folder without thumbs/ takes the photo but not the thumbnail
+		String bare = tmp.resolve("bare") + "/";
+		new File(bare).mkdirs();
+		assertFalse(uploadImageProcessor.process("b.jpg", jpeg(300, 200), bare));
+		assertFalse(uploadImageProcessor7.process("b7.jpg", jpeg(300, 200), bare));
+		assertEquals("300x200", size(bare + "b.jpg"));
+		assertEquals("300x200", size(bare + "b7.jpg"));
 	}
 
 	@Test
@@ -139,6 +179,11 @@ class ImageTest {
 		assertEquals("150x150", r.getWidth() + "x" + r.getHeight());
 		assertEquals(wide.getRGB(75, 0), r.getRGB(0, 0));
 		assertEquals(tall.getRGB(0, 75), squareThumb.process(tall, 150).getRGB(0, 0));
+		// a short side under the square's stays whole
+		r = squareThumb.process(image(300, 100), 150);
+		assertEquals("150x100", r.getWidth() + "x" + r.getHeight());
+		r = squareThumb.process(image(100, 300), 150);
+		assertEquals("100x150", r.getWidth() + "x" + r.getHeight());
 	}
 
 	void runProgram(String mainClass) throws Exception {
@@ -154,6 +199,7 @@ class ImageTest {
 		ImageIO.write(image(1200, 600), "jpeg", new File(in + "wide.jpg"));
 		ImageIO.write(image(1200, 900), "jpeg", new File(in + "land.jpg"));
 		ImageIO.write(image(600, 900), "jpeg", new File(in + "tall.jpg"));
+		Files.write(Paths.get(in + "notes.txt"), "no image".getBytes());
 		runProgram("seltaRa.image.ImageResizer");
 		for (String name : new String[] {"wide.jpg", "land.jpg", "tall.jpg"}) {
 			assertEquals("200x100", size(in + name));
@@ -167,6 +213,7 @@ class ImageTest {
 		new File(out).mkdirs();
 		ImageIO.write(image(800, 600), "jpeg", new File(in + "land.jpg"));
 		ImageIO.write(image(300, 500), "jpeg", new File(in + "tall.jpg"));
+		Files.write(Paths.get(in + "notes.txt"), "no image".getBytes());
 		runProgram("seltaRa.image.ImageResizer2");
 		assertEquals("150x150", size(out + "land.jpg"));
 		assertEquals("150x150", size(out + "tall.jpg"));
