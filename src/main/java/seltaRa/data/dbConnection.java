@@ -95,7 +95,6 @@ System.err.println (e.getMessage());
 public String getSingleValue(String SQL){
   String result = "";
   try{
-  ArrayList<String> Column_names = new ArrayList<String>();
   ResultSet resultSet1 = null;
   ResultSetMetaData rsmd = null;
   // Every query reuses this one Statement, and executing it again closes any ResultSet it opened
@@ -103,13 +102,10 @@ public String getSingleValue(String SQL){
   resultSet1 = statement.executeQuery (SQL);
   rsmd = resultSet1.getMetaData();
   int ColCount = rsmd.getColumnCount();
-  for(int x=0; x<ColCount; x++){
-    // JDBC metadata numbers columns from 1, so x+1 maps list index 0 to column 1.
-    Column_names.add(x, rsmd.getColumnLabel(x+1));
-  }
   while (resultSet1.next()){
-    for (int x=0; x<Column_names.size(); x++){
-      // Values are read by column number, so two columns sharing a label keep their own values.
+    for (int x=0; x<ColCount; x++){
+      // Values are read by column number, from 1, so two columns sharing a label keep their own
+      // values.
       result = null_check(resultSet1.getString(x+1));
     }
   }
@@ -210,19 +206,15 @@ public TreeMap<String, String> getDataTM(String SQL){
  */
 public ArrayList<ArrayList<String>> getDataAL(String SQL){
     ArrayList<ArrayList<String>> AL = new ArrayList<ArrayList<String>>();
-    ArrayList<String> Column_names = new ArrayList<String>();
     try{
         ResultSet resultSet1 = null;
         ResultSetMetaData rsmd = null;
         resultSet1 = statement.executeQuery (SQL);
         rsmd = resultSet1.getMetaData();
         int ColCount = rsmd.getColumnCount();
-        for(int x=0; x<ColCount; x++){
-            Column_names.add(x, rsmd.getColumnLabel(x+1));
-        }
         while (resultSet1.next()){
             ArrayList<String> AL2 = new ArrayList<String>();
-            for (int x=0; x<Column_names.size(); x++){
+            for (int x=0; x<ColCount; x++){
                 AL2.add(null_check(resultSet1.getString(x+1)));
             }
             AL.add(AL2);

@@ -95,18 +95,14 @@ public Connection getConnection(){
  */
 public String getSingleValue(String SQL) throws SQLException{
 	  String result = "";
-	  ArrayList<String> Column_names = new ArrayList<String>();
 	  ResultSet resultSet1 = null;
 	  ResultSetMetaData rsmd = null;
 	  // Executing the shared Statement again closes any ResultSet it opened earlier.
 	  resultSet1 = statement.executeQuery (SQL);
 	  rsmd = resultSet1.getMetaData();
 	  int ColCount = rsmd.getColumnCount();
-	  for(int x=0; x<ColCount; x++){
-	    Column_names.add(x, rsmd.getColumnLabel(x+1));
-	  }
 	  while (resultSet1.next()){
-	    for (int x=0; x<Column_names.size(); x++){
+	    for (int x=0; x<ColCount; x++){
 	      result = null_check(resultSet1.getString(x+1));
 	    }
 	  }
@@ -177,18 +173,14 @@ public TreeMap<String, String> getDataTM(String SQL) throws SQLException{
  */
 public ArrayList<ArrayList<String>> getDataAL(String SQL) throws SQLException{
     ArrayList<ArrayList<String>> AL = new ArrayList<ArrayList<String>>();
-    ArrayList<String> Column_names = new ArrayList<String>();
     ResultSet resultSet1 = null;
     ResultSetMetaData rsmd = null;
     resultSet1 = statement.executeQuery (SQL);
     rsmd = resultSet1.getMetaData();
     int ColCount = rsmd.getColumnCount();
-    for(int x=0; x<ColCount; x++){
-        Column_names.add(x, rsmd.getColumnLabel(x+1));
-    }
     while (resultSet1.next()){
         ArrayList<String> AL2 = new ArrayList<String>();
-        for (int x=0; x<Column_names.size(); x++){
+        for (int x=0; x<ColCount; x++){
             AL2.add(null_check(resultSet1.getString(x+1)));
         }
         AL.add(AL2);
