@@ -39,7 +39,6 @@ public class ImageResizer {
 					double x = 0;
 					int y = 0;
 					int thumbX = 0;
-					int thumbY = 0;
 					String imgName = files[i].getName();
 
 					int oldImgX = bufferedImage.getWidth(null);
@@ -75,11 +74,11 @@ public class ImageResizer {
 							ImageIO.write(croppedImage, "jpeg", outputfile);
 						} else {
 							x = (double) oldImgY/oldImgX;
-							thumbY = 200;
+							thumbX = 200;
 							// Example: 1200x900 gives x 0.75 and a height of 151, so the crop
 							// starts at y 25.
-							y = (int) (thumbY * x + 1);
-							thumbImage = new BufferedImage(thumbY, y, BufferedImage.TYPE_INT_RGB);
+							y = (int) (thumbX * x + 1);
+							thumbImage = new BufferedImage(thumbX, y, BufferedImage.TYPE_INT_RGB);
 							Graphics2D thumbGraphics = thumbImage.createGraphics();
 							thumbGraphics.setRenderingHint(
 									RenderingHints.KEY_INTERPOLATION,
@@ -88,7 +87,7 @@ public class ImageResizer {
 									RenderingHints.KEY_ANTIALIASING,
 									RenderingHints.VALUE_ANTIALIAS_ON);
 
-							thumbGraphics.drawImage(bufferedImage, 0, 0, thumbY, y, null);
+							thumbGraphics.drawImage(bufferedImage, 0, 0, thumbX, y, null);
 							//中央部分を切り取る
 							int startPoint = (y - 100)/2;
 							BufferedImage croppedImage = thumbImage.getSubimage(0, startPoint, 200, 100);
@@ -99,9 +98,9 @@ public class ImageResizer {
 
 					} else {
 						x = (double) oldImgY/oldImgX;
-						thumbY = 200;
-						y = (int) (thumbY * x + 1);
-						thumbImage = new BufferedImage(thumbY, y, BufferedImage.TYPE_INT_RGB);
+						thumbX = 200;
+						y = (int) (thumbX * x + 1);
+						thumbImage = new BufferedImage(thumbX, y, BufferedImage.TYPE_INT_RGB);
 						Graphics2D thumbGraphics = thumbImage.createGraphics();
 						thumbGraphics.setRenderingHint(
 								RenderingHints.KEY_INTERPOLATION,
@@ -110,7 +109,7 @@ public class ImageResizer {
 								RenderingHints.KEY_ANTIALIASING,
 								RenderingHints.VALUE_ANTIALIAS_ON);
 
-						thumbGraphics.drawImage(bufferedImage, 0, 0, thumbY, y, null);
+						thumbGraphics.drawImage(bufferedImage, 0, 0, thumbX, y, null);
 						//中央部分を切り取る
 						int startPoint = (y - 100)/2;
 						BufferedImage croppedImage = thumbImage.getSubimage(0, startPoint, 200, 100);

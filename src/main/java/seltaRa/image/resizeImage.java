@@ -7,10 +7,10 @@ import java.awt.image.BufferedImage;
 public class resizeImage {
 
 	//短い方の辺を指定数値に
-	public static BufferedImage process(BufferedImage img, int weRex) {
+	public static BufferedImage process(BufferedImage img, int shortSide) {
 
-		// Scales so the shorter side equals weRex, keeping the ratio with truncation. A square
-		// counts as landscape. When that side is already weRex or less, img itself is returned,
+		// Scales so the shorter side equals shortSide, keeping the ratio with truncation. A square
+		// counts as landscape. When that side is already shortSide or less, img itself is returned,
 		// not a new image, unless it has an alpha channel (see opaque).
 		BufferedImage bf = null;
 
@@ -29,16 +29,16 @@ public class resizeImage {
 		int newImgX = 0;
 		int newImgY = 0;
 		if (landscape) {
-			if (weRex >= h) {
+			if (shortSide >= h) {
 				//縮小不要
 				//すでに必要なとこまで縮まっている
 				return opaque(img);
 			}
 
 			imgX = (double) w/h;
-			// Example: 1200x800 with weRex 150 gives 225x150.
-			newImgX = (int) (weRex * imgX);
-			newImgY = weRex;
+			// Example: 1200x800 with shortSide 150 gives 225x150.
+			newImgX = (int) (shortSide * imgX);
+			newImgY = shortSide;
 			bf = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
 			Graphics2D g2 = bf.createGraphics();
@@ -51,7 +51,7 @@ public class resizeImage {
 			g2.drawImage(img, 0, 0, newImgX, newImgY, null);
 
 		} else {
-			newImgX = weRex;
+			newImgX = shortSide;
 			if (newImgX >= w) {
 				//縮小不要
 				//すでに必要なとこまで縮まっている

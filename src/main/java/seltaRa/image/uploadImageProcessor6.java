@@ -92,9 +92,9 @@ public class uploadImageProcessor6 {
             			// Horizontal offset that centers the crop: (249-200)/2 = 24.
             			int startPoint = (thumbWidth - 200 ) / 2;
             			// Vertical offset within the 140-pixel height: (140-100)/2 = 20.
-            			int x_startPoint = (thumbHeight - 100 ) / 2;
+            			int y_startPoint = (thumbHeight - 100 ) / 2;
             			 // crop image to 200x100 pixels
-            			BufferedImage croppedThumb = thumbImage.getSubimage(startPoint, x_startPoint, 200, 100);                         
+            			BufferedImage croppedThumb = thumbImage.getSubimage(startPoint, y_startPoint, 200, 100);                         
             			File thumbFile = new File(putDownDirectory + "thumbs/" + imageName);     
  	           		   	ImageIO.write(croppedThumb, "jpeg", thumbFile);
  	           		} else {
