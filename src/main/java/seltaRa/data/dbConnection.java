@@ -44,7 +44,7 @@ public dbConnection(String DB_TYPE, String HOST, String PORT, String DB_NAME, St
     }else if (DB_TYPE.equals("MSSQL")){
         //SQL Server
         CONNECTION_URL = "jdbc:microsoft:sqlserver://"+HOST+":"+PORT+";user="+USER+";password="+PASSWORD ;
-        jdbc_Driver = "com.microsoft.jdbc.sqlserver.SQLServerDriver";;
+        jdbc_Driver = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
     }else if (DB_TYPE.equals("MYSQL")){
         //MySQL
         CONNECTION_URL = "jdbc:mysql://"+HOST+":"+PORT+"/"+DB_NAME+"?user="+USER+"&password="+PASSWORD;
@@ -116,7 +116,7 @@ public String getSingleValue(String SQL){
   return result;
   }catch (SQLException e) {
             System.err.println ("SQL Problem : " + e.getMessage());
-            System.err.println("SQL State   : " + e.getSQLState());;
+            System.err.println("SQL State   : " + e.getSQLState());
             System.err.println ("Vendor Error: " + e.getErrorCode());
             System.err.println (e.getMessage());
     }catch (Exception e) {

@@ -43,7 +43,7 @@ public dbConnection2(String DB_TYPE, String HOST, String PORT, String DB_NAME, S
     }else if (DB_TYPE.equals("MSSQL")){
         //SQL Server                                            
         CONNECTION_URL = "jdbc:microsoft:sqlserver://"+HOST+":"+PORT+";user="+USER+";password="+PASSWORD ;
-        jdbc_Driver = "com.microsoft.jdbc.sqlserver.SQLServerDriver";;
+        jdbc_Driver = "com.microsoft.jdbc.sqlserver.SQLServerDriver";
     }else if (DB_TYPE.equals("MYSQL")){
         //MySQL
         CONNECTION_URL = "jdbc:mysql://"+HOST+":"+PORT+"/"+DB_NAME+"?user="+USER+"&password="+PASSWORD;

@@ -158,7 +158,7 @@ public class MultiPartFormDataProccessor_byte{
 			
 			int startIndexOfName = contentDisposition.indexOf('\"') + 1;
 			int endIndexOfName = contentDisposition.indexOf('\"', startIndexOfName + 1) - 1;
-			name = contentDisposition.substring(startIndexOfName,endIndexOfName + 1).toString();
+			name = contentDisposition.substring(startIndexOfName,endIndexOfName + 1);
 			
 			if(isFile && filePresent){
 				int startIndexOfFileName, endIndexOfFileName;
@@ -237,22 +237,22 @@ public class MultiPartFormDataProccessor_byte{
 				temp.append((char) msgBlock[q + a]);
 			}
 			if(temp.toString().equals(boundary)){
-				boundaryList.add(new Integer(q));
+				boundaryList.add(q);
 			}
 		}
 
 		segObj = new ArrayList<segment>();
 		for(x = 0; x < (boundaryList.size() - 1); x++){
-			int startMarker = boundaryList.get(x).intValue();
-			int endMarker = boundaryList.get(x + 1).intValue();
-			byte[] intArraySegment = new byte[endMarker - startMarker];
+			int startMarker = boundaryList.get(x);
+			int endMarker = boundaryList.get(x + 1);
+			byte[] rawSegment = new byte[endMarker - startMarker];
 			int d = 0;
 			
 			for(int f = startMarker; f < endMarker; f++){
-				intArraySegment[d] = msgBlock[f];
+				rawSegment[d] = msgBlock[f];
 				d++;
 			}
-			segObj.add(new segment(intArraySegment));	
+			segObj.add(new segment(rawSegment));	
 		}
 	}
 
@@ -292,23 +292,23 @@ public class MultiPartFormDataProccessor_byte{
 				temp.append((char) msgBlock[q + a]);
 			}
 			if(temp.toString().equals(boundary)){
-				boundaryList.add(new Integer(q));
+				boundaryList.add(q);
 			}
 		}
 
 		segObj = new ArrayList<segment>();
 
 		for(x = 0; x < (boundaryList.size() - 1); x++){
-			int startMarker = boundaryList.get(x).intValue();
-			int endMarker = boundaryList.get(x + 1).intValue();
-			byte[] intArraySegment = new byte[endMarker - startMarker];
+			int startMarker = boundaryList.get(x);
+			int endMarker = boundaryList.get(x + 1);
+			byte[] rawSegment = new byte[endMarker - startMarker];
 			int d = 0;
 
 			for(int f = startMarker; f < endMarker; f++){
-				intArraySegment[d] = (byte) msgBlock[f];
+				rawSegment[d] = (byte) msgBlock[f];
 				d++;
 			}
-			segObj.add(new segment(intArraySegment));	
+			segObj.add(new segment(rawSegment));	
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class TimeStamping
 	    //get the day of the month
 	    String day = String.valueOf(cal.get(GregorianCalendar.DAY_OF_MONTH));
 	    //format checking
-	    return String.valueOf(year+"-"+zeroPad(month)+"-"+zeroPad(day));
+	    return year+"-"+zeroPad(month)+"-"+zeroPad(day);
 	}
 	
 	public static String getTime()
