@@ -34,7 +34,7 @@ public class uploadImageProcessor {
 				return false;
 			}
 
-			BufferedImage resizeImage = null;
+			BufferedImage resizedImage = null;
 
 
 			BufferedImage thumbImage = null;
@@ -59,9 +59,9 @@ public class uploadImageProcessor {
 				if (oldImgX > oldImgY) {//横長
 
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -72,7 +72,7 @@ public class uploadImageProcessor {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, uploadImageName);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				} else {//縦長か正方形
 
@@ -82,9 +82,9 @@ public class uploadImageProcessor {
 					// times h/w. For example, 1200x1600 gives 600x800.
 					newImgY = (int) (newImgY * x );
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -95,16 +95,15 @@ public class uploadImageProcessor {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, uploadImageName);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				}
 			} else {//短い方の辺が600以下
 
 				File outputfile = resolveInside(putDownDirectory, uploadImageName);
-				// the local resizeImage hides the class of that name
-				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
-				// The thumbnail is drawn from resizeImage, so it must be set on every path.
-				resizeImage = bufferedImage;
+				ImageIO.write(resizeImage.opaque(bufferedImage), "jpeg", outputfile);
+				// The thumbnail is drawn from resizedImage, so it must be set on every path.
+				resizedImage = bufferedImage;
 
 			}
 
@@ -120,7 +119,7 @@ public class uploadImageProcessor {
 						RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
 
-				thumbGraphics.drawImage(resizeImage, 0, 0, thumbX, thumbY, null);
+				thumbGraphics.drawImage(resizedImage, 0, 0, thumbX, thumbY, null);
 
 				// thumbX is at least 100 because w > h. With 177 the crop starts at x 38.
 				int startPoint = (thumbX - 100)/2;
@@ -145,7 +144,7 @@ public class uploadImageProcessor {
 						RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
 
-				thumbGraphics.drawImage(resizeImage, 0, 0, thumbX, thumbY, null);
+				thumbGraphics.drawImage(resizedImage, 0, 0, thumbX, thumbY, null);
 
 				int startPoint = (thumbY - 100)/2;
 				BufferedImage croppedImage = thumbImage.getSubimage(0, startPoint, 100, 100);

@@ -23,7 +23,7 @@ public class uploadImageProcessor2 {
 
 			bufferedImage = ImageIO.read(imageStream);
 
-			BufferedImage resizeImage = null;
+			BufferedImage resizedImage = null;
 
 			double x = 0;
 
@@ -45,9 +45,9 @@ public class uploadImageProcessor2 {
 				if (oldImgX > oldImgY) {//横長
 
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -58,7 +58,7 @@ public class uploadImageProcessor2 {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, uploadFileName);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				} else {//縦長か正方形
 
@@ -67,9 +67,9 @@ public class uploadImageProcessor2 {
 					// newImgY still holds 500 here, so 1000x1500 gives 500x750.
 					newImgY = (int) (newImgY * x );
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -80,15 +80,14 @@ public class uploadImageProcessor2 {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, uploadFileName);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				}
 			} else {//短い方の辺が500以下
 
 				File outputfile = resolveInside(putDownDirectory, uploadFileName);
-				// the local resizeImage hides the class of that name
-				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
-				resizeImage = bufferedImage;
+				ImageIO.write(resizeImage.opaque(bufferedImage), "jpeg", outputfile);
+				resizedImage = bufferedImage;
 
 			}
 			return true;

@@ -27,7 +27,7 @@ public class uploadImageProcessor3 {
 				return false;
 			}
 
-			BufferedImage resizeImage = null;
+			BufferedImage resizedImage = null;
 
 
 			BufferedImage thumbImage = null;
@@ -52,9 +52,9 @@ public class uploadImageProcessor3 {
 				if (oldImgX > oldImgY) {//横長
 
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -65,7 +65,7 @@ public class uploadImageProcessor3 {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, filePath);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				} else {//縦長か正方形
 
@@ -74,9 +74,9 @@ public class uploadImageProcessor3 {
 					// newImgY still holds 800 here, so 900x1200 gives 800x1066.
 					newImgY = (int) (newImgY * x );
 
-					resizeImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
+					resizedImage = new BufferedImage(newImgX, newImgY, BufferedImage.TYPE_INT_RGB);
 
-					Graphics2D resizeGraphics = resizeImage.createGraphics();
+					Graphics2D resizeGraphics = resizedImage.createGraphics();
 					resizeGraphics.setRenderingHint(
 							RenderingHints.KEY_INTERPOLATION,
 							RenderingHints.VALUE_INTERPOLATION_BILINEAR);
@@ -87,16 +87,15 @@ public class uploadImageProcessor3 {
 					resizeGraphics.drawImage(bufferedImage, 0, 0, newImgX, newImgY, null);
 
 					File outputfile = resolveInside(putDownDirectory, filePath);
-					ImageIO.write(resizeImage, "jpeg", outputfile);
+					ImageIO.write(resizedImage, "jpeg", outputfile);
 
 				}
 			} else {//短い方の辺が800以下
 
 				File outputfile = resolveInside(putDownDirectory, filePath);
-				// the local resizeImage hides the class of that name
-				ImageIO.write(seltaRa.image.resizeImage.opaque(bufferedImage), "jpeg", outputfile);
-				// The thumbnail is drawn from resizeImage, so it must be set on every path.
-				resizeImage = bufferedImage;
+				ImageIO.write(resizeImage.opaque(bufferedImage), "jpeg", outputfile);
+				// The thumbnail is drawn from resizedImage, so it must be set on every path.
+				resizedImage = bufferedImage;
 
 			}
 
@@ -112,7 +111,7 @@ public class uploadImageProcessor3 {
 						RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
 
-				thumbGraphics.drawImage(resizeImage, 0, 0, thumbX, thumbY, null);
+				thumbGraphics.drawImage(resizedImage, 0, 0, thumbX, thumbY, null);
 
 				// The crop side is thumbY, which is 140 on this path. With thumbX 186 the crop
 				// starts at x 23.
@@ -138,7 +137,7 @@ public class uploadImageProcessor3 {
 						RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
 
-				thumbGraphics.drawImage(resizeImage, 0, 0, thumbX, thumbY, null);
+				thumbGraphics.drawImage(resizedImage, 0, 0, thumbX, thumbY, null);
 
 				int startPoint = (thumbY - 140)/2;
 				BufferedImage croppedImage = thumbImage.getSubimage(0, startPoint, 140, 140);
